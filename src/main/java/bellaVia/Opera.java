@@ -286,8 +286,8 @@ public class Opera implements Installer {
 		bug.record("exited with: " + exitCode);
 		//end command
 		if(exitCode == 0){
-			// cmd[3] is the value name after /v, so the same query is reused for other values.
-			cmd[3] = "Plugin Path";
+			// cmd[4] is the value name after /v, so the same query is reused for other values.
+			cmd[4] = "Plugin Path";
 			exitCode = -10000;
 			exitCode = WINCommands.executeAndWait(cmd);
 			bug.record("Checking plugin path with exit code: " + exitCode);
@@ -296,7 +296,7 @@ public class Opera implements Installer {
 			installable = true;
 			if(exitCode == 0){
 				
-				cmd[3] = "Last CommandLine";
+				cmd[4] = "Last CommandLine";
 				exitCode = -10000;
 				exitCode = WINCommands.executeAndWait(cmd);
 				bug.record("Checking last CommandLine exited with " + 

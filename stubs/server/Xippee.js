@@ -1,0 +1,1 @@
+// Stand-in for the Xippee user script for Opera.
