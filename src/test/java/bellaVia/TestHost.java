@@ -9,9 +9,9 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -24,7 +24,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 final class TestHost {
 	static final String APPDATA = System.getenv("appdata");
-	static final Map<String, byte[]> SERVED = new HashMap<>();
+	static final Map<String, byte[]> SERVED = new ConcurrentHashMap<>();
 	static final Debug BUG = new Debug(true);
 
 	static {
