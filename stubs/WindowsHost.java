@@ -8,6 +8,7 @@ import java.io.File;
 public class WindowsHost {
 	public static void main(String[] args) throws Exception {
 		Class.forName("java.lang.ProcessImpl");
+		Class.forName("java.lang.ProcessBuilder$Redirect");
 		Class.forName("sun.nio.ch.Net");
 		GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 		System.setProperty("os.name", "Windows XP");

@@ -98,8 +98,9 @@ public class AgreementFrame extends JDialog implements ActionListener {
 		String line;
 		try {
 			while((line = bufin.readLine()) != null){
-				text.append(line);
+				text.append(line + "\n");
 			}
+			bufin.close();
 		}
 		catch (IOException e){
 			e.printStackTrace();

@@ -36,12 +36,16 @@ public class CheckNetDialog extends JDialog implements ActionListener {
 				netConnection = true;
 			} catch (IOException ioe) {
 				netConnection = false;
+			} finally {
+				if(in != null)
+					in.close();
 			}
 			return null;
 		}
 		
 		@Override
     	public void done(){
+    		timer.stop();
     		dispose();
     	}
 	}

@@ -89,9 +89,11 @@ public class Explorer implements Installer{
 
 			} catch (FileNotFoundException e) {
 				bug.record(e.getMessage());
+				info = "Installation Failed. Could Not Copy Xippee.";
 				break informUser;
 			} catch (IOException e) {
 				bug.record(e.getMessage());
+				info = "Installation Failed. Could Not Copy Xippee.";
 				break informUser;
 			}
 			finally{

@@ -91,7 +91,7 @@ public class ExtraInfoFrame extends JDialog implements ActionListener {
 		String line;
 		try {
 			while((line = bufin.readLine()) != null){
-				text.append(line);
+				text.append(line + "\n");
 			}
 		}
 		catch (IOException e){

@@ -38,8 +38,8 @@ public class InstallerComp extends JComponent implements ActionListener, ItemLis
 		}//end constructor Action
 		
 		/**
-		 * Runs on a worker thread. done() then refreshes the info text on the event dispatch
-		 * thread.
+		 * Runs on the event dispatch thread, as it shows dialogs and sets the row's components.
+		 * done() then refreshes the info text.
 		 */
 		@Override
 		protected String doInBackground() throws Exception {
@@ -171,9 +171,10 @@ public class InstallerComp extends JComponent implements ActionListener, ItemLis
 	}//end check serBrowseButton
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Each event gets a new worker, since a SwingWorker runs only once.
+		// Each event gets a new worker, since a SwingWorker runs only once. run() keeps it on
+		// this event thread.
 		Action action = new Action(e);
-		action.execute();
+		action.run();
 	}//end actionPerformed
 	
 	/**

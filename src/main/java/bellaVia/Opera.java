@@ -185,10 +185,10 @@ public class Opera implements Installer {
 					// User JavaScript File must be tested before User JavaScript, which is its
 					// prefix and would otherwise catch it.
 					if(line.startsWith("Automatic Select Menu")){
+						// Each flag marks an entry that is present, so appendFile() leaves it
+						// out. A line with another value is rewritten.
+						ASM = true;
 						if(!line.endsWith("=0")){
-							// Each flag is set only when an existing line had another value and
-							// was rewritten.
-							ASM = true;
 							line = "Automatic Select Menu=0";
 						}//end if already not set to zero
 					}//end if is Select menu
@@ -213,15 +213,15 @@ public class Opera implements Installer {
 						}//end if already set
 					}//end if startswith User JavaScript:
 					else if(line.startsWith("Always Load User JavaScript")){
+						ALUJ = true;
 						if(!line.endsWith("=1")){
-							ALUJ = true;
 							line = "Always Load User JavaScript=1";
 						}//end if not set corectly
 					}//end if ALways load user java script
 					else if(line.startsWith("User JavaScript")){
+						UJS = true;
 						if(!line.endsWith("=1")){
 							line = "User JavaScript=1" ;
-							UJS = true;
 						}//end if not = one
 					}//end if user Java script
 					// Every line is prefixed with a newline, so the text begins with an empty

@@ -15,7 +15,8 @@ public class WINCommands {
 	public static int executeAndWait(String[] cmd) {
 		int value = -100;
 		try {
-			value = Runtime.getRuntime().exec(cmd).waitFor();
+			value = new ProcessBuilder(cmd).redirectErrorStream(true)
+				.redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
 		} catch(IOException e) {
 			value = -101;
 			e.printStackTrace();

@@ -33,8 +33,13 @@ class InstallerCompTest {
 	void safariIsUncheckedAgainWhenTicked() throws Exception {
 		InstallerComp row = new InstallerComp(new Safari());
 		tick(row);
-		tick(row);
-		TestHost.waitFor(() -> !row.isBeingInstalled());
+		boolean[] ticked = {true};
+		// The check runs on the event thread, with the click: the box is clear when it returns.
+		SwingUtilities.invokeAndWait(() -> {
+			box(row).doClick();
+			ticked[0] = row.isBeingInstalled();
+		});
+		assertFalse(ticked[0]);
 	}
 
 	@Test

@@ -30,6 +30,7 @@ final class TestHost {
 	static {
 		try {
 			Class.forName("java.lang.ProcessImpl");
+			Class.forName("java.lang.ProcessBuilder$Redirect");
 			Class.forName("sun.nio.ch.Net");
 			GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);

@@ -14,6 +14,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -95,6 +96,12 @@ class XippeeGUITest {
 		return message;
 	}
 
+	/** Checks that the showing dialog gives the resource's text, line by line. */
+	private static void shows(String resource) throws Exception {
+		String text = new String(XippeeGUI.class.getResourceAsStream(resource).readAllBytes());
+		assertEquals(text, inDialog(JTextPane.class, null).getText());
+	}
+
 	private void install() {
 		SwingUtilities.invokeLater(find(gui, AbstractButton.class, "Install")::doClick);
 	}
@@ -102,7 +109,9 @@ class XippeeGUITest {
 	@Test
 	void installsFirefox() throws Exception {
 		install();
+		shows("License_Agreement.txt");
 		press("I Agree");
+		shows("Information.txt");
 		press("Contiune");
 		assertEquals("Please close if Firefox browsers are open", message());
 		TestHost.waitFor(() -> find(gui, AbstractButton.class, " Exit ") != null);
