@@ -46,13 +46,11 @@ public class Explorer implements Installer{
 			try {
 				int len,retValue;
 				String[] cmd;
-				ret = false;
 				ResourceBundle res = ResourceBundle.getBundle("BundleLocations");
 				String resLoc = res.getString("EXP_Loc");	// get installer location from ResourcesBundle
 				bug.record("Resource Location:" + resLoc);
 				bug.writeToConfig("EXP_Loc="+resLoc);					// write value to config
-				URL inURL1 = new URL(resLoc);
-				in = inURL1.openStream();
+				in = new URL(resLoc).openStream();
 				
 				file = new File(WINCommands.tempDir()+"\\xippeeIE.exe");
 				out = new FileOutputStream(file, false);
@@ -68,7 +66,7 @@ public class Explorer implements Installer{
 				bug.record("executing:");
 				bug.record(cmd);
 				retValue = WINCommands.executeAndWait(cmd);
-				bug.record("Exited with: " + Integer.toString(retValue));
+				bug.record("Exited with: " + retValue);
 				file.delete();
 				if(retValue == 0){
 					bug.record("CLEAN INSTALL FOR EXPLOROER");
@@ -83,7 +81,7 @@ public class Explorer implements Installer{
 					break informUser;
 				}
 					
-				info = "Error Code:" +Integer.toString(retValue); 
+				info = "Error Code:" + retValue; 
 				bug.writeToConfig("Explorer_Info="+info);
 				break informUser;
 

@@ -51,7 +51,6 @@ public class Firefox extends FirefoxNetscape {
 		return "Firefox";
 	}
 	public static void main(String args[]){
-		@SuppressWarnings("unused")
-		Firefox fire = new Firefox();
+		new Firefox();
 	}
 }

@@ -130,8 +130,7 @@ public abstract class FirefoxNetscape implements Installer{
 			resLoc = res.getString("XPI_Loc");		// get XPI Location from ResourcesBundle
 			bug.record("Resource Location:"+resLoc);
 			bug.writeToConfig("XPI_Loc="+resLoc);			// write value to config
-			URL inURL1 = new URL(resLoc);
-			in = inURL1.openStream();
+			in = new URL(resLoc).openStream();
 			out = new FileOutputStream(extensions+File.separator+"xippee.xpi");
 			
 			buf = new byte[1024];
@@ -171,8 +170,7 @@ public abstract class FirefoxNetscape implements Installer{
 	}
 
 	public boolean check() {
-		FileFilter ff;
-		if((ff = needfile()) == null && !needDir()){
+		if(needfile() == null && !needDir()){
 			info = "Ready to be Installed";
 			return true;
 		}

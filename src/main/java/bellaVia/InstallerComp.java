@@ -159,10 +159,9 @@ public class InstallerComp extends JComponent implements ActionListener, ItemLis
 	}//end getInstaller
 	
 	public boolean checkBrowseButton(){
-		FileFilter ff;
 		// Either query may act inside the installer, for example by reading files or showing
 		// dialogs.
-		if((ff = installer.needfile()) != null || installer.needDir()){
+		if(installer.needfile() != null || installer.needDir()){
 			browse.setEnabled(true);
 				return true;
 		}//end if fileneeded
@@ -189,8 +188,7 @@ public class InstallerComp extends JComponent implements ActionListener, ItemLis
 	public boolean doACheck(){
 		
 		checkBrowseButton();
-		boolean check;
-		check = installer.check();
+		boolean check = installer.check();
 		// This only ever clears the box, and a passing check leaves it as it is.
 		if(!check){
 			checkbox.setSelected(false);

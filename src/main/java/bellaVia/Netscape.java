@@ -41,8 +41,7 @@ public class Netscape extends FirefoxNetscape {
 		"/v",
 		"CurrentVersion"
 		};
-		int exitCode;
-		exitCode = WINCommands.executeAndWait(cmd);
+		int exitCode = WINCommands.executeAndWait(cmd);
 		bug.record(cmd);
 		bug.record("Exited with:" + exitCode);
 		// reg query exits with 0 when the key and value are found.

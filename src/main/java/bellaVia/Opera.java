@@ -279,8 +279,7 @@ public class Opera implements Installer {
 		
 		String[] cmd = new String[]{"reg","query","HKCU\\Software\\Opera Software",
 		"/v","Last CommandLine v2"};
-		int exitCode;
-		exitCode = WINCommands.executeAndWait(cmd);
+		int exitCode = WINCommands.executeAndWait(cmd);
 		bug.record("Checking if Opera is installable");
 		bug.record(cmd);
 		bug.record("exited with: " + exitCode);
@@ -288,7 +287,6 @@ public class Opera implements Installer {
 		if(exitCode == 0){
 			// cmd[4] is the value name after /v, so the same query is reused for other values.
 			cmd[4] = "Plugin Path";
-			exitCode = -10000;
 			exitCode = WINCommands.executeAndWait(cmd);
 			bug.record("Checking plugin path with exit code: " + exitCode);
 			// installable depends only on the first query. The later ones only choose between
@@ -297,7 +295,6 @@ public class Opera implements Installer {
 			if(exitCode == 0){
 				
 				cmd[4] = "Last CommandLine";
-				exitCode = -10000;
 				exitCode = WINCommands.executeAndWait(cmd);
 				bug.record("Checking last CommandLine exited with " + 
 						  exitCode);
@@ -498,7 +495,7 @@ public class Opera implements Installer {
 	public boolean check(){
 		//if file is not in corect location no need to check further
 		//return false 
-		if(((ff = needfile())==null) && !(needDir())){
+		if(needfile() == null && !needDir()){
 			info = "Ready to be Installed";
 			return true;
 			}
