@@ -27,10 +27,10 @@ public class AgreementFrame extends JDialog implements ActionListener {
 	private JButton agreeButton;
 	private JButton cancelButton;
 	private JScrollPane textPane;
-	private boolean AGREED = false;
+	private boolean agreed = false;
 	
-	AgreementFrame(JFrame F) {
-		super(F, true);
+	AgreementFrame(JFrame frame) {
+		super(frame, true);
 
 		System.out.println("start");
 		text = new JTextPane();
@@ -85,7 +85,7 @@ public class AgreementFrame extends JDialog implements ActionListener {
 	 * @return
 	 */
 	public boolean isInAgreement(){
-		return AGREED;
+		return agreed;
 	}
 	private StringBuffer readFile() {
 		StringBuffer text = new StringBuffer();
@@ -113,10 +113,10 @@ public class AgreementFrame extends JDialog implements ActionListener {
 		frame.setVisible(true);
 	}
 
-	public void actionPerformed(ActionEvent arg0) {
-		Object source = arg0.getSource();
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
 		if(source == agreeButton){
-			AGREED = true;
+			agreed = true;
 			dispose();
 		}
 		else if (source == cancelButton){

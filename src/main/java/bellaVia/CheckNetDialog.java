@@ -79,7 +79,7 @@ public class CheckNetDialog extends JDialog implements ActionListener {
 		new CheckNet().execute();
 	}
 	
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent event) {
 		repaint();
 		info.setText(infoString.substring(0, infoString.length()-counter));
 		counter--;

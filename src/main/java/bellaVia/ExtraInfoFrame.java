@@ -24,12 +24,12 @@ import javax.swing.WindowConstants;
  */
 public class ExtraInfoFrame extends JDialog implements ActionListener {
 	private JTextPane text;
-	private JButton contiuneButton;
+	private JButton continueButton;
 	private JButton cancelButton;
 	private JScrollPane textPane;
 	
-	ExtraInfoFrame(JFrame F) {
-		super(F, true);
+	ExtraInfoFrame(JFrame frame) {
+		super(frame, true);
 
 		System.out.println("start");
 		text = new JTextPane();
@@ -42,9 +42,9 @@ public class ExtraInfoFrame extends JDialog implements ActionListener {
 		setResizable(false);
 		text.setText(readFile().toString());
 		text.setCaretPosition(0);
-		contiuneButton = new JButton("Contiune");
+		continueButton = new JButton("Contiune");
 		cancelButton = new JButton("Cancel");
-		contiuneButton.addActionListener(this);
+		continueButton.addActionListener(this);
 		cancelButton.addActionListener(this);
 		
 		setLayout(new GridBagLayout());
@@ -61,7 +61,7 @@ public class ExtraInfoFrame extends JDialog implements ActionListener {
 		gbc.gridy = 1;
 		gbc.weightx = 2;
 		gbc.anchor = GridBagConstraints.LAST_LINE_END;
-		getContentPane().add(contiuneButton,gbc);
+		getContentPane().add(continueButton,gbc);
 		
 		// text pane:
 		gbc.anchor = GridBagConstraints.CENTER;
@@ -105,9 +105,9 @@ public class ExtraInfoFrame extends JDialog implements ActionListener {
 		frame.setVisible(true);
 	}
 
-	public void actionPerformed(ActionEvent arg0) {
-		Object source = arg0.getSource();
-		if(source == contiuneButton){
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
+		if(source == continueButton){
 			dispose();
 		}
 		else if (source == cancelButton){

@@ -214,7 +214,7 @@ public class InstallerComp extends JComponent implements ActionListener, ItemLis
 	}//end browse
 
 	@Override
-	public void itemStateChanged(ItemEvent arg0) {
+	public void itemStateChanged(ItemEvent event) {
 		//UNUSED
 		
 	}

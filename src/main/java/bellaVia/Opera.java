@@ -94,7 +94,7 @@ public class Opera implements Installer {
 			else{
 				info = "To Complete installation see Opera" +
 				" information window";
-				new Instrustion();
+				new Instruction();
 			}
 			
 		}//end write Opera Config
@@ -105,9 +105,9 @@ public class Opera implements Installer {
 		
 		return retvalue;
 	}//end install
-	private class Instrustion extends JFrame {
+	private class Instruction extends JFrame {
 			
-		Instrustion(){
+		Instruction(){
 			JTextArea label = new JTextArea("  In Opera:\n  1. Go to Tools->Preferences->Advanced->Content->JavaScript   \n  Options. Add the location of \n  " 
 					+ pathToJs
 					+ "\n  to my JavaScript files.   \n" +
@@ -316,7 +316,7 @@ public class Opera implements Installer {
 	public boolean writeXippee(){
 		boolean ret = true;
 		File jsFile = null;
-		FileOutputStream writter = null;
+		FileOutputStream writer = null;
 		InputStream  input = null;
 		try{
 			// MissingResourceException is unchecked and is not caught here.
@@ -335,13 +335,13 @@ public class Opera implements Installer {
 						temp.delete());
 			jsFile = new File(pathToJs + File.separator + 
 					"OperaXippee.js");
-			writter = new FileOutputStream(jsFile);
+			writer = new FileOutputStream(jsFile);
 			bug.record("Javascript location:" + jsFile.getPath ());
 			bug.writeToConfig("Opera_js=" + jsFile.getPath ());
 			while((byteRead = input.read()) != -1){
-				writter.write(byteRead);
+				writer.write(byteRead);
 			}//end read array
-			writter.flush();
+			writer.flush();
 		}//end try block
 		catch(IOException e){
 			ret = false;
@@ -349,8 +349,8 @@ public class Opera implements Installer {
 		}
 		finally{
 			try{
-				if(writter != null){
-					writter.close();
+				if(writer != null){
+					writer.close();
 				}
 				if(input != null){
 					input.close();
