@@ -1,5 +1,6 @@
 package bellaVia;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -66,10 +67,10 @@ public class CheckNetDialog extends JDialog implements ActionListener {
 		this.timer = new Timer(1000,this);
 		this.info = new JLabel();
 		this.info.setText(infoString);
-		getContentPane().add("Center",info);
+		getContentPane().add(BorderLayout.CENTER,info);
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-		getContentPane().add("East",Box.createRigidArea(new Dimension(30,30)));
-		getContentPane().add("West",Box.createRigidArea(new Dimension(30,30)));
+		getContentPane().add(BorderLayout.EAST,Box.createRigidArea(new Dimension(30,30)));
+		getContentPane().add(BorderLayout.WEST,Box.createRigidArea(new Dimension(30,30)));
 		this.counter = 4;
 		pack();
 		setLocation((getToolkit().getScreenSize().width/2) - (getWidth()/2),

@@ -26,7 +26,7 @@ public class Explorer implements Installer{
 	public Explorer(){
 		if(System.getProperty("os.name").startsWith("Windows")){
 			installable = true;
-			info = "Information for browser";
+			info = DEFAULT_INFO;
 		}
 		else {
 			info = "Can not be installed";

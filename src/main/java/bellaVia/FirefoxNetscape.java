@@ -27,7 +27,7 @@ public abstract class FirefoxNetscape implements Installer{
 	
 	public FirefoxNetscape(){
 		setPath();
-		info ="Information for browser";
+		info = DEFAULT_INFO;
 		if(appdata == null)
 			info = "app data null";
 	}

@@ -226,7 +226,7 @@ public class InstallerComp extends JComponent implements ActionListener, ItemLis
 	public void install(){
 		// Unchecked components clear their text instead of installing.
 		if(checkbox.isSelected()){
-			info.setText("Installing.....");
+			info.setText(Installer.INSTALLING_TEXT);
 			installer.install();
 		}
 		else{

@@ -38,7 +38,7 @@ public class Opera implements Installer {
 			 */
 			private Opera(){
 				appdata = WINCommands.appdataPath();
-				info = "Information for browser";
+				info = DEFAULT_INFO;
 				ff = new FileFilter(){
 					@Override
 					public boolean accept(File f) {
