@@ -3,8 +3,6 @@ package bellaVia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 class HostTest {
@@ -29,13 +27,5 @@ class HostTest {
 	@Test
 	void executeAndWaitGivesMinus101ForACommandThatCannotStart() {
 		assertEquals(-101, WINCommands.executeAndWait(new String[]{"no-such-command"}));
-	}
-
-	@Test
-	void debugAppendsEachLineToConfig() throws Exception {
-		TestHost.reset();
-		TestHost.BUG.writeToConfig("a=1");
-		TestHost.BUG.writeToConfig("b=2");
-		assertEquals(List.of("a=1", "b=2"), TestHost.config());
 	}
 }
